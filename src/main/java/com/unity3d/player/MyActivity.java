@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.bytedance.applog.AppLog;
+import com.unity3d.player.dialog.AgreeDialog;
+import com.unity3d.player.sp.UserSP;
 
 public class MyActivity extends UnityPlayerActivity {
     @Override
@@ -36,6 +38,21 @@ public class MyActivity extends UnityPlayerActivity {
         // maximum on every creation of this activity.
         AudioManager audioManager = (AudioManager) getSystemService("audio");
         audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 4);
+        if (UserSP.isFirstInstall(this)) {
+            new AgreeDialog(this) {
+                @Override
+                public void onAgreeClick() {
+                    UserSP.setFirstInstal(MyActivity.this);
+                    dismiss();
+                }
+
+                @Override
+                public void onDisagreeClick() {
+                    dismiss();
+                    MyActivity.this.finish();
+                }
+            }.show();
+        }
     }
 
     /**
