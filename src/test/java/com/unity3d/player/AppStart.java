@@ -3,7 +3,6 @@ package com.unity3d.player;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.util.Log;
 import android.view.View;
 
 import com.alnedex.network.http.AlnedexHttp;
@@ -57,7 +56,6 @@ public class AppStart {
             for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
                 System.out.println(item.tag + ": " + item.msg);
             }
-            Log.i("AppStart", "screen written to " + png.getAbsolutePath());
             System.out.println("screen written to " + png.getAbsolutePath());
         } finally {
             server.stop();
