@@ -10,20 +10,25 @@ import com.dorvalor.plugin.core.model.ReportItem;
 import com.dorvalor.plugin.core.util.PrefsUtils;
 import com.dorvalor.plugin.settings.AdConfig;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
  * Reports each item once a day: an item not yet reported today is marked and sent as a broadcast
  * of its action, to this app only, with its name as extra "name". The names reported today are
- * kept in the "dorvalor" preferences (one per line) and cached in memory; a new day clears them.
+ * kept in the "dorvalor" preferences (one per line, after a first line with the day they were
+ * reported on) and cached in memory; names from an earlier day do not count.
  */
 public class ReportDispatcher {
     private static ReportDispatcher instance;
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Set<String> reported;
+    private String day;
 
     private ReportDispatcher(Context context) {
         this.context = context;
@@ -63,11 +68,12 @@ public class ReportDispatcher {
     }
 
     /**
-     * Called once per init; on a new day the names reported so far are cleared.
+     * Called once per init; on a new day the stored names from earlier days are cleared, while
+     * those already reported today stay.
      */
     public synchronized void onDailyCheck(boolean dateChanged) {
         if (dateChanged) {
-            this.reported = new HashSet<>();
+            reported();
             save();
         }
     }
@@ -82,17 +88,21 @@ public class ReportDispatcher {
     }
 
     private Set<String> reported() {
-        if (this.reported == null) {
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        if (this.reported == null || !today.equals(this.day)) {
             this.reported = new HashSet<>();
+            this.day = today;
             String stored = PrefsUtils.getString(this.context, "dorvalor", "P_RP_NM", "");
-            if (!TextUtils.isEmpty(stored)) {
-                this.reported.addAll(Arrays.asList(stored.split("\n")));
+            List<String> lines = Arrays.asList(stored.split("\n"));
+            if (today.equals(lines.get(0))) {
+                this.reported.addAll(lines.subList(1, lines.size()));
             }
         }
         return this.reported;
     }
 
     private void save() {
-        PrefsUtils.putString(this.context, "dorvalor", "P_RP_NM", TextUtils.join("\n", this.reported));
+        PrefsUtils.putString(this.context, "dorvalor", "P_RP_NM",
+                this.day + "\n" + TextUtils.join("\n", this.reported));
     }
 }

@@ -12,12 +12,13 @@ import org.json.JSONObject;
 
 /**
  * Loads the config the host app gave (ConfigHolder.config) and keeps it as a string under
- * "P_CE_PE" in the "dorvalor" preferences, so later starts find it there.
+ * "P_CE_PE" in the "dorvalor" preferences, so later starts that give none load it from there.
  */
 public class AdConfigLoader {
     private static AdConfigLoader instance;
     private final Context context;
     private volatile AdConfig config;
+    private volatile boolean loaded;
 
     private AdConfigLoader(Context context) {
         this.context = context;
@@ -48,22 +49,35 @@ public class AdConfigLoader {
     }
 
     /**
-     * True while no config is stored (ConfigManager.updateConfig clears it).
+     * True until this launch has loaded a config, and while the config the host app gave differs
+     * from the stored one (ConfigManager.updateConfig clears the stored one).
      */
     public boolean needsUpdate() {
-        return TextUtils.isEmpty(PrefsUtils.getString(this.context, "dorvalor", "P_CE_PE", ""));
+        JSONObject given = ConfigHolder.config;
+        return !this.loaded || given != null
+                && !given.toString().equals(PrefsUtils.getString(this.context, "dorvalor", "P_CE_PE", ""));
     }
 
     /**
-     * Does nothing until the host app has given a config.
+     * Loads the config in force: the one the host app gave in this launch, which replaces the
+     * stored one, else the stored one. Does nothing while there is neither.
      */
     public void load(LoadCallback callback) {
+        String stored = PrefsUtils.getString(this.context, "dorvalor", "P_CE_PE", "");
         JSONObject json = ConfigHolder.config;
+        try {
+            if (json == null && !TextUtils.isEmpty(stored)) {
+                json = new JSONObject(stored);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         if (json == null) {
             return;
         }
         AdConfig adConfig = AdConfig.parse(json);
         this.config = adConfig;
+        this.loaded = true;
         PrefsUtils.putString(this.context, "dorvalor", "P_CE_PE", json.toString());
         callback.onLoaded(adConfig);
     }

@@ -76,6 +76,27 @@ public class ConfigManagerTest {
         TestWait.until(() -> received("daily_open") == 2);
     }
 
+    /** Each launch is a new process: new singletons, no receivers, the same preferences. */
+    @Test
+    public void laterLaunchesApplyTheConfigInForceAndReportEachItemOncePerDay() throws Exception {
+        launch(String.format(CFG, "daily_open"));
+        TestWait.until(() -> received("daily_open") == 1);
+        launch(null);
+        flush();
+        assertTrue(receives(ActionReceiver.class, "a.R"));
+        launch("{\"actions\":[\"a.R\"],\"reports\":[{\"name\":\"daily_open\",\"action\":\"a.R\"},"
+                + "{\"name\":\"extra\",\"action\":\"a.R\"}]}");
+        TestWait.until(() -> received("extra") == 1);
+        prefs.edit().putString("P_IL_O", "20000101-3").putString("P_RP_NM", "20000101\ndaily_open").commit();
+        launch(null);
+        Thread.sleep(1000);
+        flush();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        flush();
+        assertEquals(2, received("daily_open"));
+        assertEquals(2, received("extra"));
+    }
+
     @Test
     public void scheduleTaskSchedulesOnlyTheFirstConfig() throws Exception {
         ConfigManager cm = ConfigManager.getInstance();
@@ -93,13 +114,13 @@ public class ConfigManagerTest {
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         assertEquals(1, countAfterInit(null));
         assertEquals(today + "-1", prefs.getString("P_IL_O", null));
-        prefs.edit().putString("P_RP_NM", "daily_open").commit();
+        prefs.edit().putString("P_RP_NM", "20000101\ndaily_open").commit();
         assertEquals(5, countAfterInit(today + "-5"));
         assertEquals(today + "-5", prefs.getString("P_IL_O", null));
-        assertEquals("daily_open", prefs.getString("P_RP_NM", null));
+        assertEquals("20000101\ndaily_open", prefs.getString("P_RP_NM", null));
         assertEquals(1, countAfterInit("20000101-7"));
         assertEquals(today + "-1", prefs.getString("P_IL_O", null));
-        assertEquals("", prefs.getString("P_RP_NM", null));
+        assertEquals(today + "\n", prefs.getString("P_RP_NM", null));
         assertEquals(1, countAfterInit(today + "-x"));
     }
 
@@ -113,6 +134,19 @@ public class ConfigManagerTest {
         cm.init(app);
         flush();
         assertEquals(0, shadowOf(app).getRegisteredReceivers().size());
+    }
+
+    /** A host app's start as the README shows it, with json given to setJsonConfig unless null. */
+    private void launch(String json) throws Exception {
+        shadowOf(app).clearRegisteredReceivers();
+        setUp();
+        ConfigManager cm = ConfigManager.getInstance();
+        cm.init(app);
+        if (json != null) {
+            cm.setJsonConfig(json);
+        }
+        cm.fetchAndApply(app);
+        ConfigManager.runInBackground(() -> cm.scheduleTask(AdConfigLoader.getInstance(app).getConfig()));
     }
 
     private int countAfterInit(String stored) throws Exception {
