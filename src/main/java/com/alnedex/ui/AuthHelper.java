@@ -19,6 +19,10 @@ public class AuthHelper {
      */
     private AlnedexAuthConfirmDialog authConfirmDialog;
     /**
+     * The latest show call's callBack, the one the confirm dialog notifies
+     */
+    private AuthCallBack authCallBack;
+    /**
      * 是否需要授权
      * @param context 上下文
      * @return true：需要用户授权  false：不需要用户授权
@@ -30,10 +34,11 @@ public class AuthHelper {
     }
 
     /**
-     * Both dialogs are created only once, so later calls reuse the context and callBack from the
-     * first call.
+     * Both dialogs are created only once, so later calls reuse the context from the first call;
+     * the confirm dialog notifies the latest call's callBack.
      */
     public void show(Context context, AuthCallBack callBack) {
+        authCallBack = callBack;
         if(authDialog == null) {
             authDialog = new AlnedexAuthDialog(context) {
                 @Override
@@ -59,7 +64,7 @@ public class AuthHelper {
                     // Every exit from the confirm dialog runs this, and saving false is what makes
                     // needAuth return false afterwards.
                     AlnedexSPUtils.putBoolean(context, NEED_AUTH, false);
-                    callBack.onResult();
+                    authCallBack.onResult();
                 }
 
                 @Override

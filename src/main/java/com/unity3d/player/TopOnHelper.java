@@ -34,6 +34,8 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.ReentrantLock;
 
 public class TopOnHelper {
     private static TopOnHelper instance;
@@ -46,10 +48,14 @@ public class TopOnHelper {
     private Context context;
     private ViewGroup bannerContainerView;
     private ViewGroup feedContainerView;
-    private boolean isAutoPlay;
+    private volatile boolean isAutoPlay;
 
 
     private MediaPlayer mediaPlayer;
+    // Guards mediaPlayer and isAutoPlay; audioRequest counts the audio calls so that only the
+    // latest one sets up the player.
+    private final ReentrantLock audioLock = new ReentrantLock();
+    private final AtomicInteger audioRequest = new AtomicInteger();
 
 
     private String fullVideoTag;
@@ -162,6 +168,10 @@ public class TopOnHelper {
      */
     public void showFeedAd(Activity activity, int width, int height) {
         if (feedAdView != null) {
+            // Taken on the calling thread, so a second call made before the runnable runs finds
+            // no view, and a view rendered meanwhile is kept for the next call.
+            final View adView = feedAdView;
+            feedAdView = null;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -171,10 +181,9 @@ public class TopOnHelper {
                     feedContainerView.removeAllViews();
                     // A view can have only one parent. onRenderSuccess detaches it first so that
                     // this addView does not throw.
-                    feedContainerView.addView(feedAdView);
+                    feedContainerView.addView(adView);
                     feedContainerView.setVisibility(View.VISIBLE);
                     feedContainerView.setBackgroundColor(Color.WHITE);
-                    feedAdView = null;
                 }
             });
         }
@@ -477,11 +486,15 @@ public class TopOnHelper {
     public void cacheAudio(String msg){
 
         // Runs the player setup on the RxJava io scheduler, off the caller's thread. playAudio
-        // does the same work on the calling thread.
+        // does the same work on the calling thread. A later call replaces this one even when the
+        // io work has not run yet.
+        final int request = audioRequest.incrementAndGet();
         Observable.just(msg).subscribeOn(Schedulers.io()).subscribe(new ResourceObserver<String>() {
             @Override
             public void onNext(String s) {
+                audioLock.lock();
                 try {
+                    if (request != audioRequest.get()) return;
                     // Spaces are stripped before encoding. For example, "hello world" becomes
                     // "helloworld" in the query.
                     String content = s.replace(" ","");
@@ -497,6 +510,8 @@ public class TopOnHelper {
                     mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    audioLock.unlock();
                 }
             }
 
@@ -517,7 +532,9 @@ public class TopOnHelper {
      * 自动播放
      */
     public void playAudio(String msg){
+        audioLock.lock();
         try {
+            audioRequest.incrementAndGet();
             String content = msg.replace(" ","");
             // Set before prepareAsync so the prepared listener starts playback for this request.
             isAutoPlay = true;
@@ -527,6 +544,8 @@ public class TopOnHelper {
             mediaPlayer.prepareAsync();
         }catch (IOException e){
             e.printStackTrace();
+        } finally {
+            audioLock.unlock();
         }
     }
 

@@ -25,9 +25,10 @@ public class AuthHelperTest {
             {R.id.alnedex_auth_close, R.id.alnedex_auth_confirm_skip},
             {R.id.alnedex_auth_confirm, R.id.alnedex_auth_confirm_close},
         };
+        // One helper for all paths: each show's own callBack is the one notified.
+        AuthHelper helper = new AuthHelper();
         for (int[] path : paths) {
             AlnedexSPUtils.putBoolean(activity, "NEED_AUTH", true);
-            AuthHelper helper = new AuthHelper();
             assertTrue(helper.needAuth(activity));
             int[] calls = {0};
             helper.show(activity, () -> calls[0]++);

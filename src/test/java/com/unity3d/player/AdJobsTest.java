@@ -14,9 +14,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.alnedex.topon.adutils.FeedAdTopOnManage;
+import com.alnedex.topon.view.FeedAdInterface;
 import com.alnedex.ui.utils.AlnedexSPUtils;
 import com.anythink.banner.api.ATBannerView;
 import com.umeng.analytics.MobclickAgent;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,6 +145,26 @@ public class AdJobsTest {
     }
 
     @Test
+    public void feedShownTwiceFromAnotherThreadAddsTheRenderedAdOnce() throws Exception {
+        // Reloads get no fill, so only the ad rendered at start is there to show.
+        Field m = TopOnHelper.class.getDeclaredField("feedAdTopOnManage");
+        Field i = FeedAdTopOnManage.class.getDeclaredField("feedAdInterface");
+        m.setAccessible(true);
+        i.setAccessible(true);
+        m.set(h, new FeedAdTopOnManage(a, "", 0, 0, (FeedAdInterface) i.get(m.get(h))));
+        Thread unity = new Thread(() -> {
+            h.showFeedAd(a, 300, 200);
+            h.showFeedAd(a, 300, 200);
+        });
+        unity.start();
+        unity.join();
+        ShadowLooper.idleMainLooper();
+        ViewGroup feed = (ViewGroup) a.mUnityPlayer.getChildAt(2);
+        assertEquals(1, feed.getChildCount());
+        assertNotNull(feed.getChildAt(0).findViewById(com.alnedex.topon.R.id.native_ad_title));
+    }
+
+    @Test
     public void bannerInBottomStripThenHeightAndVisibility() {
         FrameLayout strip = (FrameLayout) a.mUnityPlayer.getChildAt(1);
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) strip.getLayoutParams()).gravity);
@@ -174,6 +199,18 @@ public class AdJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(ShadowMediaPlayer.State.PREPARED, mp.getState());
         h.playAudio("你 好 ab");
+        ShadowLooper.idleMainLooper();
+        assertEquals(ShadowMediaPlayer.State.STARTED, mp.getState());
+        // A cache whose io work runs after a later play does not cancel that play.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            h.cacheAudio("你 好 ab");
+            h.playAudio("你 好 ab");
+            io.triggerActions();
+        } finally {
+            RxJavaPlugins.reset();
+        }
         ShadowLooper.idleMainLooper();
         assertEquals(ShadowMediaPlayer.State.STARTED, mp.getState());
     }

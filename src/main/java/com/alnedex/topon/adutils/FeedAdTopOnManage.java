@@ -40,12 +40,13 @@ public class FeedAdTopOnManage {
     }
 
     public void loadFeedAd() {
-        // A fresh ATNative is created on every call. The load callback reads the field, so it sees
-        // the instance assigned last.
-        mTTAdNative = new ATNative(activity,adId,new ATNativeNetworkListener() {
+        // A fresh ATNative is created on every call. The load callback reads its own instance, so
+        // an earlier load's ad is still rendered after a newer load has started.
+        final ATNative[] loader = new ATNative[1];
+        mTTAdNative = loader[0] = new ATNative(activity,adId,new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
-                doAdLoaded(mTTAdNative);
+                doAdLoaded(loader[0]);
             }
 
             @Override

@@ -49,8 +49,8 @@ public class ShapeView extends View {
         radiusRightTop = array.getDimensionPixelSize(R.styleable.ShapeView_ShapeView_radiusRightTop, radius);
         radiusRightBottom = array.getDimensionPixelSize(R.styleable.ShapeView_ShapeView_radiusRightBottom, radius);
         gradientColorStart = array.getColor(R.styleable.ShapeView_ShapeView_gradientColorStart, 0);
-        // -1 marks an unset centre colour. Since -1 is opaque white (0xFFFFFFFF), a white centre
-        // given in XML also produces a two-colour gradient.
+        // Without a centre colour the gradient has two colours; any colour given, white too, is used.
+        boolean hasColorCentre = array.hasValue(R.styleable.ShapeView_ShapeView_gradientColorCentre);
         gradientColorCentre = array.getColor(R.styleable.ShapeView_ShapeView_gradientColorCentre, -1);
         gradientColorEnd = array.getColor(R.styleable.ShapeView_ShapeView_gradientColorEnd, 0);
         gradientColorAngle = array.getInt(R.styleable.ShapeView_ShapeView_gradientColorAngle, 0);
@@ -70,11 +70,11 @@ public class ShapeView extends View {
         drawable.setColor(solidColor);
 
         drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        drawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+        drawable.setOrientation(ShapeTextView.ORIENTATIONS[(gradientColorAngle % 360 + 360) % 360 / 45]);
         // The gradient applies only when both end colours are non-zero; otherwise the solid fill
         // is shown.
         if(gradientColorStart != 0 && gradientColorEnd != 0) {
-            if(gradientColorCentre == -1) {
+            if(!hasColorCentre) {
                 drawable.setColors(new int[]{gradientColorStart, gradientColorEnd});
             } else {
                 drawable.setColors(new int[]{gradientColorStart, gradientColorCentre, gradientColorEnd});

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * receivers, the per-day counter and a main-thread handler. Callers reach it through getInstance.
  */
 public class ConfigManager {
-    private static ConfigManager instance;
+    private static volatile ConfigManager instance;
     private BroadcastReceiver actionReceiver;
     private Context context;
     private String[] keyList;
@@ -50,7 +50,8 @@ public class ConfigManager {
     public static ConfigManager getInstance() {
         if (instance == null) {
             synchronized (ConfigManager.class) {
-                instance = new ConfigManager();
+                if (instance == null)
+                    instance = new ConfigManager();
             }
         }
         return instance;

@@ -48,6 +48,9 @@ public class ShapeViewTest {
         assertNull(d.getColors()); // one gradient colour keeps the fill
         d = text(R.attr.ShapeTextView_gradientColorStart, "#FF00FF00", R.attr.ShapeTextView_gradientColorEnd, "#FF0000FF");
         assertArrayEquals(new int[] {0xFF00FF00, 0xFF0000FF}, d.getColors());
+        assertEquals(GradientDrawable.Orientation.LEFT_RIGHT, d.getOrientation());
+        d = text(R.attr.ShapeTextView_gradientColorAngle, "90");
+        assertEquals(GradientDrawable.Orientation.BOTTOM_TOP, d.getOrientation());
     }
 
     @Test
@@ -61,5 +64,7 @@ public class ShapeViewTest {
         d = view(R.attr.ShapeView_gradientColorStart, "#FF00FF00", R.attr.ShapeView_gradientColorCentre, "#FFFF0000",
                 R.attr.ShapeView_gradientColorEnd, "#FF0000FF");
         assertArrayEquals(new int[] {0xFF00FF00, 0xFFFF0000, 0xFF0000FF}, d.getColors());
+        d = view(R.attr.ShapeView_gradientColorAngle, "315");
+        assertEquals(GradientDrawable.Orientation.TL_BR, d.getOrientation());
     }
 }
