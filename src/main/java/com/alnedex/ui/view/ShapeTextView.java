@@ -35,12 +35,16 @@ public class ShapeTextView extends AppCompatTextView {
      * Gradient directions by angle, counter-clockwise in steps of 45 degrees from left-to-right at
      * 0, as in a shape's gradient: 90 runs bottom to top, 270 top to bottom.
      */
-    static final GradientDrawable.Orientation[] ORIENTATIONS = {
+    private static final GradientDrawable.Orientation[] ORIENTATIONS = {
             GradientDrawable.Orientation.LEFT_RIGHT, GradientDrawable.Orientation.BL_TR,
             GradientDrawable.Orientation.BOTTOM_TOP, GradientDrawable.Orientation.BR_TL,
             GradientDrawable.Orientation.RIGHT_LEFT, GradientDrawable.Orientation.TR_BL,
             GradientDrawable.Orientation.TOP_BOTTOM, GradientDrawable.Orientation.TL_BR
     };
+
+    static GradientDrawable.Orientation orientation(int angle) {
+        return ORIENTATIONS[(angle % 360 + 360) % 360 / 45];
+    }
 
     /**
      * Views created in code keep every value at 0: transparent, no stroke, square corners and no
@@ -87,7 +91,7 @@ public class ShapeTextView extends AppCompatTextView {
         drawable.setColor(solidColor);
 
         drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        drawable.setOrientation(ORIENTATIONS[(gradientColorAngle % 360 + 360) % 360 / 45]);
+        drawable.setOrientation(orientation(gradientColorAngle));
 
         // Both colours must be non-zero, so fully transparent (0) cannot be an end colour. If only
         // one is set, the solid fill stays.

@@ -70,7 +70,7 @@ public class ShapeView extends View {
         drawable.setColor(solidColor);
 
         drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        drawable.setOrientation(ShapeTextView.ORIENTATIONS[(gradientColorAngle % 360 + 360) % 360 / 45]);
+        drawable.setOrientation(ShapeTextView.orientation(gradientColorAngle));
         // The gradient applies only when both end colours are non-zero; otherwise the solid fill
         // is shown.
         if(gradientColorStart != 0 && gradientColorEnd != 0) {
