@@ -1,8 +1,11 @@
 package com.unity3d.player;
 
 import android.app.Activity;
+import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -15,29 +18,27 @@ public class MyActivity extends UnityPlayerActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Utils.init(this);
-        // Width -1 is MATCH_PARENT, height -2 is WRAP_CONTENT, and gravity 80 is Gravity.BOTTOM.
-        // This gives a full-width strip along the bottom of the Unity view, passed to TopOnHelper
-        // as the first container.
-        FrameLayout frameLayout = new FrameLayout(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 80;
-        mUnityPlayer.addView(frameLayout, layoutParams);
-        // Same size as the first container but with no gravity set, so it sits at the top-left.
-        FrameLayout frameLayout2 = new FrameLayout(this);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
-        mUnityPlayer.addView(frameLayout2, layoutParams2);
-        TopOnHelper instance = TopOnHelper.getInstance();
-        instance.doFeedContainer(false);
-        instance.init(getApplicationContext(), frameLayout, frameLayout2);
-        instance.preInitTableVideo(UnityPlayer.currentActivity, ADIdsConfig.TABLE_AD);
-        instance.preInitFullVideo(UnityPlayer.currentActivity, ADIdsConfig.FULL_VIDEO_AD);
-        instance.preInitRewardVideo(UnityPlayer.currentActivity, ADIdsConfig.REWARD_VIDEO_AD);
-        instance.preInitFeed(UnityPlayer.currentActivity, ADIdsConfig.FEED_AD);
-        instance.showBannerAd(UnityPlayer.currentActivity, ADIdsConfig.BANNER_AD);
-        // Stream 3 is STREAM_MUSIC and flag 4 is FLAG_PLAY_SOUND. Media volume is raised to its
-        // maximum on every creation of this activity.
-        AudioManager audioManager = (AudioManager) getSystemService("audio");
-        audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 4);
+        // A full-width strip along the bottom of the Unity view, passed to TopOnHelper as the
+        // banner container.
+        FrameLayout bannerContainer = new FrameLayout(this);
+        FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        bannerLayoutParams.gravity = Gravity.BOTTOM;
+        mUnityPlayer.addView(bannerContainer, bannerLayoutParams);
+        // Same size as the banner container but with no gravity set, so it sits at the top-left.
+        FrameLayout feedContainer = new FrameLayout(this);
+        FrameLayout.LayoutParams feedLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mUnityPlayer.addView(feedContainer, feedLayoutParams);
+        TopOnHelper topOnHelper = TopOnHelper.getInstance();
+        topOnHelper.doFeedContainer(false);
+        topOnHelper.init(getApplicationContext(), bannerContainer, feedContainer);
+        topOnHelper.preInitTableVideo(UnityPlayer.currentActivity, ADIdsConfig.TABLE_AD);
+        topOnHelper.preInitFullVideo(UnityPlayer.currentActivity, ADIdsConfig.FULL_VIDEO_AD);
+        topOnHelper.preInitRewardVideo(UnityPlayer.currentActivity, ADIdsConfig.REWARD_VIDEO_AD);
+        topOnHelper.preInitFeed(UnityPlayer.currentActivity, ADIdsConfig.FEED_AD);
+        topOnHelper.showBannerAd(UnityPlayer.currentActivity, ADIdsConfig.BANNER_AD);
+        // Media volume is raised to its maximum on every creation of this activity.
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_PLAY_SOUND);
         if (UserSP.isFirstInstall(this)) {
             new AgreeDialog(this) {
                 @Override
@@ -59,13 +60,12 @@ public class MyActivity extends UnityPlayerActivity {
      * Rounds to the nearest pixel; for example, 10 dp at density 2.75 gives 27.5 + 0.5, truncated
      * to 28.
      */
-    public int dip2px(int i, Activity activity) {
-        return (int) ((i * activity.getResources().getDisplayMetrics().density) + 0.5f);
+    public int dip2px(int dp, Activity activity) {
+        return (int) ((dp * activity.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public void FaildTiXian() {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(UnityPlayer.currentActivity, "余额不足，要加油哦!", 1).show();
+        Toast.makeText(UnityPlayer.currentActivity, "余额不足，要加油哦!", Toast.LENGTH_LONG).show();
     }
 
     @Override
