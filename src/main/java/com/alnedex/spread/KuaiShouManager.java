@@ -11,8 +11,8 @@ public class KuaiShouManager {
    * The event methods below forward straight to TurboAgent and rely on this having run.
    */
   public static void init(Context context,String APPIDVALUE,String APPNAMEVALUE,boolean isDebug){
-      TurboConfig tu = TurboConfig.TurboConfigBuilder.create(context).setAppId(APPIDVALUE).setAppName(APPNAMEVALUE).setEnableDebug(isDebug).build();
-      TurboAgent.init(tu);
+      TurboConfig turboConfig = TurboConfig.TurboConfigBuilder.create(context).setAppId(APPIDVALUE).setAppName(APPNAMEVALUE).setEnableDebug(isDebug).build();
+      TurboAgent.init(turboConfig);
   }
 
   public static void onAppActive(){

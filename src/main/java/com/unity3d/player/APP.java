@@ -43,8 +43,8 @@ public class APP extends Application {
         // The result arrives asynchronously and only affects later getOaid calls on the proxy.
         UMConfigure.getOaid(this, new OnGetOaidListener() {
             @Override
-            public void onGetOaid(String str) {
-                APP.oaid = str;
+            public void onGetOaid(String oaid) {
+                APP.oaid = oaid;
             }
         });
     }

@@ -41,9 +41,8 @@ public class EventStrategyManager {
      * attempted: count 1 does nothing, counts 2, 3 and up each try.
      */
     public static void onRewardVideoClose() {
-        int i = rewardCloseCount + 1;
-        rewardCloseCount = i;
-        AlnedexSPUtils.putInt(context, REWARD_CLOSE_COUNT, i);
+        rewardCloseCount++;
+        AlnedexSPUtils.putInt(context, REWARD_CLOSE_COUNT, rewardCloseCount);
         if (rewardCloseCount < 2) {
             return;
         }

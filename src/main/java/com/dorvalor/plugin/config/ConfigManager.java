@@ -298,17 +298,16 @@ public class ConfigManager {
     }
 
     /**
-     * On the pool, clears the stored "P_CE_PE" value before cleaning with str and reloading the
+     * On the pool, clears the stored "P_CE_PE" value before cleaning with name and reloading the
      * config.
      */
-    public final void updateConfig(final String str) {
+    public final void updateConfig(final String name) {
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public final void run() {
                 PrefsUtils.putString(ConfigManager.this.context, "dorvalor", "P_CE_PE", "");
-                ConfigCleaner.clean(str);
-                ConfigManager configManager = ConfigManager.this;
-                configManager.reloadConfig(configManager.context);
+                ConfigCleaner.clean(name);
+                reloadConfig(ConfigManager.this.context);
             }
         });
     }
@@ -316,12 +315,12 @@ public class ConfigManager {
     /**
      * Parsing runs on the pool. Input that is not valid JSON leaves ConfigHolder.config unchanged.
      */
-    public final void setJsonConfig(final String str) {
+    public final void setJsonConfig(final String json) {
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public final void run() {
                 try {
-                    ConfigHolder.config = new JSONObject(str);
+                    ConfigHolder.config = new JSONObject(json);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
