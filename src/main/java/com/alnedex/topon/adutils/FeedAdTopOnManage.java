@@ -83,7 +83,6 @@ public class FeedAdTopOnManage {
             // Clears the previous ad's content before the new one is rendered into the same
             // container.
             anyThinkNativeAdView.removeAllViews();
-            anyThinkNativeAdView.getParent();
         }
         mNativeAd.setNativeEventListener(new ATNativeEventListener() {
             @Override
