@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 17: the game platform, Kuaishou and Toutiao SDKs get what the game hands on. */
+/** The game platform, Kuaishou and Toutiao SDKs get what the game hands on. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformSdkTest {
 

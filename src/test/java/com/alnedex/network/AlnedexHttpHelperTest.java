@@ -25,7 +25,7 @@ import java.util.function.Consumer;
 
 import rewardserver.RewardServer;
 
-/** Job 11: AlnedexHttpHelper against the reward server's stand-in, with the client APP builds. */
+/** AlnedexHttpHelper against the reward server's stand-in, with the client APP builds. */
 @RunWith(RobolectricTestRunner.class)
 public class AlnedexHttpHelperTest {
 

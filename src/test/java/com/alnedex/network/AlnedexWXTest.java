@@ -25,7 +25,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 12: WeChat login via AlnedexWXManager and AlnedexWXActivity (never reaching WeChat's server). */
+/** WeChat login via AlnedexWXManager and AlnedexWXActivity (never reaching WeChat's server). */
 @RunWith(RobolectricTestRunner.class)
 public class AlnedexWXTest {
 

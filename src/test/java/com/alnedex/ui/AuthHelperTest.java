@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: the authorization flow of AuthHelper, auth dialog then confirm dialog. */
+/** The authorization flow of AuthHelper, auth dialog then confirm dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthHelperTest {
 

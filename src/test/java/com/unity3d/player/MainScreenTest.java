@@ -36,14 +36,14 @@ import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Jobs 1 (App start), 2 (Main screen) and 18 (dip2px, FaildTiXian).
+ * The app's start, the main screen, dip2px and FaildTiXian.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
     @Before
     public void freshHelper() throws Exception {
-        AdJobsTest.freshHelper();
+        TopOnHelperTest.freshHelper();
     }
 
     static String logs(String tag) {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: SPUtils, UserSP and AlnedexSPUtils read back what they store. */
+/** SPUtils, UserSP and AlnedexSPUtils read back what they store. */
 @RunWith(RobolectricTestRunner.class)
 public class StoredValuesTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.AttributeSetBuilder;
 
-/** Job 14: ShapeView and ShapeTextView backgrounds from XML attributes. */
+/** ShapeView and ShapeTextView backgrounds from XML attributes. */
 @RunWith(RobolectricTestRunner.class)
 public class ShapeViewTest {
 

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.concurrent.CountDownLatch;
 
-/** Job 16: the config plug-in as a host app starts it through ConfigManager.getInstance(). */
+/** The config plug-in as a host app starts it through ConfigManager.getInstance(). */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigManagerTest {
     private static final String CFG = "{\"actions\":[\"a.R\"],\"reports\":[{\"name\":\"%s\",\"action\":\"a.R\"}]}";

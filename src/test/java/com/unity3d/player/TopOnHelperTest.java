@@ -42,12 +42,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs 3-10 through TopOnHelper with a started MyActivity: reward, full-screen and interstitial
+ * TopOnHelper with a started MyActivity: reward, full-screen and interstitial
  * videos, feed, banner (and the main screen's banner strip), splash, spoken text and UMeng events.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AdJobsTest.ShadowUm.class)
-public class AdJobsTest {
+@Config(shadows = TopOnHelperTest.ShadowUm.class)
+public class TopOnHelperTest {
 
     /** Captures the UMeng events the app sends. */
     @Implements(MobclickAgent.class)
